@@ -1,0 +1,87 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import bindings.AppBinding;
+
+import runtime.Checks;
+
+import util.ActivityHelper;
+
+/**
+ * Inflates the binding, makes its root the content view, then calls initViews, which can rely on
+ * the binding.
+ */
+public abstract class BaseBindingActivity extends AppCompatActivity {
+    protected AppBinding binding;
+
+    protected abstract AppBinding inflateBinding(LayoutInflater layoutInflater);
+
+    protected abstract void initViews();
+
+    protected boolean isFullscreen() {
+        return false;
+    }
+
+
+    /**
+     * Before onCreate sets the binding, Checks reports it as uninitialized; null is returned only
+     * if that call returns.
+     */
+    protected final AppBinding getBinding() {
+        AppBinding appBinding = this.binding;
+        if (appBinding != null) {
+            return appBinding;
+        }
+        Checks.uninitialized("binding");
+        return null;
+    }
+
+    protected final void setBinding(AppBinding viewBinding) {
+        Checks.requireParam(viewBinding, "<set-?>");
+        this.binding = viewBinding;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ActivityHelper.setup(this);
+        super.onCreate(savedInstanceState);
+        // Applied before the content view is set; it does nothing unless a subclass overrides
+        // isFullscreen.
+        applyFullscreen();
+        LayoutInflater layoutInflater = getLayoutInflater();
+        Checks.requireValue(layoutInflater, "getLayoutInflater(...)");
+        setBinding(inflateBinding(layoutInflater));
+        setContentView(getBinding().getRoot());
+        initViews();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // Reapplied on each focus gain so the bars go hidden again after dialogs or app
+            // switches.
+            applyFullscreen();
+        }
+    }
+
+    private final void applyFullscreen() {
+        if (!isFullscreen()) {
+            return;
+        }
+        // Sticky immersive mode with hidden system bars
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        WindowInsetsControllerCompat controller = ViewCompat.K(getWindow().getDecorView());
+        // The controller can be null, so hiding through it is skipped in that case.
+        if (controller != null) {
+            controller.a(WindowInsetsCompat.Type.h());
+        }
+    }
+}

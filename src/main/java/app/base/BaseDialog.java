@@ -1,0 +1,81 @@
+package app.base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+
+import runtime.Checks;
+import runtime.DefaultsMarker;
+
+import util.KeyboardUtils;
+
+public abstract class BaseDialog extends Dialog {
+    private EditText editText;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews(View view);
+
+    public BaseDialog(Context context) {
+        this(context, 0, 2, null);
+    }
+
+    // Bit 2 of the mask selects the default theme
+    public BaseDialog(Context context, int theme, int defaultsMask, DefaultsMarker defaultsMarker) {
+        // For example, mask 2 with theme 5 passes 0, the Dialog default theme; mask 0 keeps 5.
+        this(context, (defaultsMask & 2) != 0 ? 0 : theme);
+    }
+
+    public BaseDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    @Override
+    public void dismiss() {
+        KeyboardUtils.hide(this.editText);
+        super.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, so this call has to stay first.
+        requestWindowFeature(1);
+        View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), (ViewGroup) null);
+        setContentView(view);
+        Checks.requireNotNull(view);
+        // Subclasses get the inflated root, already set as content.
+        initViews(view);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        KeyboardUtils.show(this.editText);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Window attributes are applied on every start, after the content exists.
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(17);
+            window.setLayout(-1, -2);
+            if (isTransparentBackground()) {
+                // Colour 0 has zero alpha, so the window background becomes fully transparent.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+    }
+
+    protected boolean isTransparentBackground() {
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenvaro.volumebooster.activity;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.base.BaseBindingActivity;
+
+import databinding.ActivityPayBinding;
+
+import market.MarketUtils;
+
+import util.DensityUtils;
+import util.GradientStrokeDrawable;
+
+public final class PayActivity extends BaseBindingActivity {
+
+    public static final Companion Companion = new Companion();
+
+    @Override
+    protected ActivityPayBinding inflateBinding(LayoutInflater inflater) {
+        ActivityPayBinding binding = ActivityPayBinding.inflate(inflater);
+
+        return binding;
+    }
+
+    @Override
+    protected void initViews() {
+        ((ActivityPayBinding) getBinding()).back.setOnClickListener(view -> onBackClicked(this, view));
+        ((ActivityPayBinding) getBinding()).buy.setOnClickListener(view -> onPayClicked(this, view));
+
+        View buttonPurchase = ((ActivityPayBinding) getBinding()).buyFrame;
+        buttonPurchase.setBackground(new GradientStrokeDrawable(new int[]{Color.parseColor("#DAF905"), Color.parseColor("#35BC14")}, DensityUtils.dp2px(this, 10.0f), DensityUtils.dp2px(this, 1.5f), 6));
+    }
+
+    private static final void onBackClicked(PayActivity payActivity, View view) {
+        payActivity.onBackPressed();
+    }
+
+    private static final void onPayClicked(PayActivity payActivity, View it) {
+        MarketUtils.openApp(payActivity, "volume.booster.sound.enhance.pro", "VolumeBooster5");
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+    }
+}
