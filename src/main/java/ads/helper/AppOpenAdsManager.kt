@@ -12,7 +12,7 @@ import rule.CountRule
 import rule.DisplayRule
 
 import util.AppUtils
-import util.DimensUtils
+import util.DisplayUtils
 import util.ScreenUtils
 import util.SdkInit
 
@@ -85,9 +85,9 @@ class AppOpenAdsManager private constructor(private val application: Application
      */
     private var openCount = 0
 
-    private val eventFlow = MutableSharedFlow<Any>()
+    private val eventFlow = MutableSharedFlow<Boolean>()
 
-    val readOnlyFlow: SharedFlow<Any> = eventFlow
+    val readOnlyFlow: SharedFlow<Boolean> = eventFlow
 
     private val stateHolder: MutableLiveData<*> = StateHolder()
 
@@ -591,7 +591,7 @@ class AppOpenAdsManager private constructor(private val application: Application
         adContainer = null
     }
 
-    fun dpToPx(ctx: Context): Int = DimensUtils.dpToPx(ctx, 250)
+    fun dpToPx(ctx: Context): Int = DisplayUtils.dpToPx(ctx, 250f)
 
     fun isConsentRequired(ctx: Context): Boolean {
         val iterator = sources.iterator()

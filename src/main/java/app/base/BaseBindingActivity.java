@@ -8,9 +8,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import bindings.AppBinding;
+import androidx.viewbinding.ViewBinding;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ActivityHelper;
 
@@ -19,9 +19,9 @@ import util.ActivityHelper;
  * the binding.
  */
 public abstract class BaseBindingActivity extends AppCompatActivity {
-    protected AppBinding binding;
+    protected ViewBinding binding;
 
-    protected abstract AppBinding inflateBinding(LayoutInflater layoutInflater);
+    protected abstract ViewBinding inflateBinding(LayoutInflater layoutInflater);
 
     protected abstract void initViews();
 
@@ -34,17 +34,17 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
      * Before onCreate sets the binding, Checks reports it as uninitialized; null is returned only
      * if that call returns.
      */
-    protected final AppBinding getBinding() {
-        AppBinding appBinding = this.binding;
+    protected final ViewBinding getBinding() {
+        ViewBinding appBinding = this.binding;
         if (appBinding != null) {
             return appBinding;
         }
-        Checks.uninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
-    protected final void setBinding(AppBinding viewBinding) {
-        Checks.requireParam(viewBinding, "<set-?>");
+    protected final void setBinding(ViewBinding viewBinding) {
+        Intrinsics.checkNotNullParameter(viewBinding, "<set-?>");
         this.binding = viewBinding;
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
         // isFullscreen.
         applyFullscreen();
         LayoutInflater layoutInflater = getLayoutInflater();
-        Checks.requireValue(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         setBinding(inflateBinding(layoutInflater));
         setContentView(getBinding().getRoot());
         initViews();
@@ -78,10 +78,10 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
         }
         // Sticky immersive mode with hidden system bars
         getWindow().getDecorView().setSystemUiVisibility(5894);
-        WindowInsetsControllerCompat controller = ViewCompat.K(getWindow().getDecorView());
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         // The controller can be null, so hiding through it is skipped in that case.
         if (controller != null) {
-            controller.a(WindowInsetsCompat.Type.h());
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ActivityHelper;
 
@@ -31,7 +31,7 @@ public abstract class BaseClickActivity extends AppCompatActivity {
      * Null entries are skipped, so optional views can be passed directly.
      */
     public final void setClickListeners(View... views) {
-        Checks.requireParam(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         for (View view : views) {
             if (view != null) {
                 view.setOnClickListener(v -> onViewClicked(BaseClickActivity.this, v));
@@ -61,10 +61,10 @@ public abstract class BaseClickActivity extends AppCompatActivity {
     private final void applyFullscreen() {
         // Sticky immersive mode with hidden system bars
         getWindow().getDecorView().setSystemUiVisibility(5894);
-        WindowInsetsControllerCompat controller = ViewCompat.K(getWindow().getDecorView());
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (controller != null) {
             // Hides a different insets type than BaseBindingActivity does.
-            controller.a(WindowInsetsCompat.Type.f());
+            controller.hide(WindowInsetsCompat.Type.navigationBars());
         }
     }
 
@@ -72,8 +72,8 @@ public abstract class BaseClickActivity extends AppCompatActivity {
      * Requires a non-null view and forwards its id, so subclasses can switch on the id.
      */
     private static final void onViewClicked(BaseClickActivity this$0, View v) {
-        Checks.requireParam(this$0, "this$0");
-        Checks.requireNotNull(v);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNull(v);
         this$0.onViewClick(v, v.getId());
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.KeyboardUtils;
 
@@ -27,7 +27,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     // Bit 2 of the mask selects the default theme
-    public BaseDialog(Context context, int theme, int defaultsMask, DefaultsMarker defaultsMarker) {
+    public BaseDialog(Context context, int theme, int defaultsMask, DefaultConstructorMarker defaultsMarker) {
         // For example, mask 2 with theme 5 passes 0, the Dialog default theme; mask 0 keeps 5.
         this(context, (defaultsMask & 2) != 0 ? 0 : theme);
     }
@@ -49,7 +49,7 @@ public abstract class BaseDialog extends Dialog {
         requestWindowFeature(1);
         View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), (ViewGroup) null);
         setContentView(view);
-        Checks.requireNotNull(view);
+        Intrinsics.checkNotNull(view);
         // Subclasses get the inflated root, already set as content.
         initViews(view);
     }

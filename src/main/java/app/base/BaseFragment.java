@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates getLayoutResId in onCreateView, then hands the root to bindViews once the view is
@@ -22,14 +22,14 @@ public abstract class BaseFragment extends Fragment {
      * The default only checks the view is non-null; subclasses override it to handle clicks.
      */
     public void onChildClick(View view, int viewId) {
-        Checks.requireParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     /**
      * Null entries are skipped; each click reaches onChildClick with the view's id.
      */
     public final void setClickListeners(View... views) {
-        Checks.requireParam(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         for (View view : views) {
             if (view != null) {
                 view.setOnClickListener(v -> dispatchClick(v));
@@ -40,20 +40,20 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.requireParam(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         return layoutInflater.inflate(getLayoutResId(), viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.requireParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         bindViews(view);
     }
 
     private final void dispatchClick(View v) {
-        Checks.requireNotNull(v);
+        Intrinsics.checkNotNull(v);
         onChildClick(v, v.getId());
     }
 }

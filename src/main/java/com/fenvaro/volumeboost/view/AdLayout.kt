@@ -61,7 +61,7 @@ class AdLayout @JvmOverloads constructor(
 
     /**
      * Picks one manager call. Native and large gives showFixedAd, native and small gives
-     * showBanner, and otherwise showAdView. Does nothing if the application context is not an
+     * showBannerAd, and otherwise showAdViewSimple. Does nothing if the application context is not an
      * Application.
      */
     fun loadAd() {
@@ -72,12 +72,12 @@ class AdLayout @JvmOverloads constructor(
                         context, this
                     )
                 } else {
-                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showBanner(
+                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showBannerAd(
                         context, this
                     )
                 }
             } else {
-                AppOpenAdsManager.getInstance((context.applicationContext as Application)).showAdView(
+                AppOpenAdsManager.getInstance((context.applicationContext as Application)).showAdViewSimple(
                     context, this
                 )
             }
@@ -88,7 +88,7 @@ class AdLayout @JvmOverloads constructor(
         if (context.applicationContext is Application) {
             if (useNativeAd) {
                 if (useLargeAd) {
-                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).hideFixedAd(
+                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFixedAdInView(
                         this
                     )
                 } else {
@@ -98,7 +98,7 @@ class AdLayout @JvmOverloads constructor(
                 }
             } else {
                 AppOpenAdsManager.getInstance((context.applicationContext as Application)).showNativeAd(
-                    this
+                    context, this
                 )
             }
         }

@@ -3,46 +3,46 @@ package net.fenvaro.android.xmlparser.utils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Both fields start null and are never set here, so whoever creates this object must assign them
  * before b runs.
  */
-class AdsUtils$1 implements d_2 {
+class AdsUtils$1 implements DefaultLifecycleObserver {
     ViewGroup container;
     View.OnLayoutChangeListener layoutChangeListener;
 
-    @Override  // androidx.lifecycle.d_2
-    public void a(o_2 owner) {
-        androidx.lifecycle.c_2.d(this, owner);
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     // Detaches the layout listener when the owner is torn down
-    @Override  // androidx.lifecycle.d_2
-    public void b(o_2 owner) {
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
         // A null container here throws NullPointerException.
         container.removeOnLayoutChangeListener(layoutChangeListener);
     }
 
-    @Override  // androidx.lifecycle.d_2
-    public void c(o_2 owner) {
-        androidx.lifecycle.c_2.a(this, owner);
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
-    @Override  // androidx.lifecycle.d_2
-    public void f(o_2 owner) {
-        androidx.lifecycle.c_2.c(this, owner);
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
-    @Override  // androidx.lifecycle.d_2
-    public void g(o_2 owner) {
-        androidx.lifecycle.c_2.e(this, owner);
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
-    @Override  // androidx.lifecycle.d_2
-    public void h(o_2 owner) {
-        androidx.lifecycle.c_2.f(this, owner);
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

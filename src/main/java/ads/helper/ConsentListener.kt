@@ -1,0 +1,7 @@
+package ads.helper
+
+interface ConsentListener {
+    fun onConsentReady()
+
+    fun onConsentError(message: String?)
+}

@@ -1,0 +1,7 @@
+package api;
+
+public interface AdCallback {
+    void onAdLoaded();
+
+    void onAdDismissed();
+}

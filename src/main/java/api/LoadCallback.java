@@ -1,0 +1,5 @@
+package api;
+
+public interface LoadCallback {
+    void onError(String errorMsg);
+}

@@ -1,0 +1,5 @@
+package api;
+
+public interface RewardCallback {
+    void onError(String errorMsg);
+}

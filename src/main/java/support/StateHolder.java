@@ -1,0 +1,6 @@
+package support;
+
+import androidx.lifecycle.MutableLiveData;
+
+public class StateHolder extends MutableLiveData<Object> {
+}
