@@ -16,7 +16,7 @@ import com.fenvaro.volumeboost.view.AdLayout;
 
 import common.AdPrefs;
 
-import g4.y_2;
+import kotlin.Unit;
 
 import helper.InterstitialHelper;
 
@@ -51,7 +51,7 @@ public class ThemeActivity extends BaseClickActivity {
      * @param subscribed 是否已付费
      * @return 始终为 null
      */
-    private y_2 onPremiumChanged(Boolean subscribed) {
+    private Unit onPremiumChanged(Boolean subscribed) {
         if (subscribed) {
             // 记录用户已付费
             AdPrefs.setPurchased(this, true);
@@ -130,10 +130,10 @@ public class ThemeActivity extends BaseClickActivity {
 
         int anchorId = target.getId();
         // 将各边约束绑定到目标视图
-        params.i = anchorId;
-        params.l = anchorId;
-        params.t = anchorId;
-        params.v = anchorId;
+        params.leftToLeft = anchorId;
+        params.topToTop = anchorId;
+        params.rightToRight = anchorId;
+        params.bottomToBottom = anchorId;
         // 将调整后的布局参数应用回去，触发重新布局
         vSelect.setLayoutParams(params);
     }

@@ -10,7 +10,7 @@ import databinding.ActivityPayBinding;
 
 import market.MarketUtils;
 
-import util.DensityUtils;
+import util.DisplayUtils;
 import util.GradientStrokeDrawable;
 
 public final class PayActivity extends BaseBindingActivity {
@@ -30,7 +30,7 @@ public final class PayActivity extends BaseBindingActivity {
         ((ActivityPayBinding) getBinding()).buy.setOnClickListener(view -> onPayClicked(this, view));
 
         View buttonPurchase = ((ActivityPayBinding) getBinding()).buyFrame;
-        buttonPurchase.setBackground(new GradientStrokeDrawable(new int[]{Color.parseColor("#DAF905"), Color.parseColor("#35BC14")}, DensityUtils.dp2px(this, 10.0f), DensityUtils.dp2px(this, 1.5f), 6));
+        buttonPurchase.setBackground(new GradientStrokeDrawable(new int[]{Color.parseColor("#DAF905"), Color.parseColor("#35BC14")}, DisplayUtils.dpToPx(this, 10.0f), DisplayUtils.dpToPx(this, 1.5f), 6));
     }
 
     private static final void onBackClicked(PayActivity payActivity, View view) {

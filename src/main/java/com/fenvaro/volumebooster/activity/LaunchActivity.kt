@@ -5,16 +5,16 @@ import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.base.BaseClickActivity
+import app.base.BaseLaunchActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import guide.GuideHelper
 import net.fenvaro.android.xmlparser.PrivacyActivity
 import res.R
-import theme.ThemeManager
+import manager.ThemeManager
 import util.DisplayUtils
 
-class LaunchActivity : BaseClickActivity() {
+class LaunchActivity : BaseLaunchActivity() {
     /**
      * Order matters. The guide wins first. A non-negative theme index means a theme is already
      * set; a negative one sends the user to the theme picker.
@@ -22,7 +22,7 @@ class LaunchActivity : BaseClickActivity() {
     override fun getNextActivityClass(): Class<*> {
         return if (GuideHelper.shouldShowGuide(this)) {
             GuideActivity::class.java
-        } else if (ThemeManager.getInstance().themeIndex >= 0) {
+        } else if (ThemeManager.getInstance().theme >= 0) {
             MainActivity::class.java
         } else {
             ThemeActivity::class.java
@@ -48,7 +48,7 @@ class LaunchActivity : BaseClickActivity() {
         val animationView = LottieAnimationView(this)
         animationView.repeatCount = LottieDrawable.INFINITE
         animationView.setAnimation("an_fenvaro.json")
-        animationView.w()
+        animationView.playAnimation()
 
         val wm = getSystemService(WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay

@@ -1,0 +1,50 @@
+package com.fenvaro.volumebooster.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.view.View;
+
+import app.base.BaseClickActivity;
+
+import res.R;
+
+public class MainActivity extends BaseClickActivity {
+    private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initViews() {
+        setClickListeners(findViewById(R.id.btn_theme));
+        IntentFilter filter = new IntentFilter("volume.booster.sound.enhance.pro.main_exit_action");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(exitReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onViewClick(View view, int id) {
+        if (id == R.id.btn_theme) {
+            startActivity(new Intent(this, ThemeActivity.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(exitReceiver);
+        super.onDestroy();
+    }
+}
