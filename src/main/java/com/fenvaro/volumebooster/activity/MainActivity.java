@@ -9,6 +9,8 @@ import android.view.View;
 
 import app.base.BaseClickActivity;
 
+import com.fenvaro.volumebooster.service.VbService;
+
 import res.R;
 
 public class MainActivity extends BaseClickActivity {
@@ -27,6 +29,7 @@ public class MainActivity extends BaseClickActivity {
     @Override
     protected void initViews() {
         setClickListeners(findViewById(R.id.btn_theme));
+        startService(new Intent(this, VbService.class));
         IntentFilter filter = new IntentFilter("volume.booster.sound.enhance.pro.main_exit_action");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

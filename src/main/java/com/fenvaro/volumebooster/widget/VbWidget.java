@@ -17,9 +17,9 @@ import resources.Layouts;
 import com.fenvaro.volumebooster.activity.MainActivity;
 import com.fenvaro.volumebooster.service.VbService;
 
-import amplify.AmplifyState;
+import manager.ThemeManager;
 
-import theme.ThemeManager;
+import power.PowerState;
 
 /**
  * Widget provider that wires click intents and paints status, switch and level buttons from the
@@ -50,12 +50,12 @@ public class VbWidget extends BaseWidgetProvider {
         views.setOnClickPendingIntent(Ids.level60Button, createLevelIntent(context, 60));
         views.setOnClickPendingIntent(Ids.level40Button, createLevelIntent(context, 40));
 
-        boolean isAmplifyOpen = AmplifyState.isOpen();
+        boolean isAmplifyOpen = PowerState.isOn();
         views.setImageViewResource(Ids.statusIcon, getStatusIcon());
         views.setTextColor(Ids.levelText, getTextColor(context));
         views.setTextColor(Ids.secondaryText, getTextColor(context));
         views.setImageViewResource(Ids.switchButton, getSwitchIcon(isAmplifyOpen));
-        int level = AmplifyState.getLevel();
+        int level = PowerState.getLevel();
         // The level number is shown even while amplify is off.
         views.setTextViewText(Ids.levelText, String.valueOf(level));
         // A level button is highlighted only while amplify is open and the level is exactly 80, 60
@@ -73,7 +73,7 @@ public class VbWidget extends BaseWidgetProvider {
      * Theme ids outside 0 to 3 fall back to the theme 0 icon.
      */
     private int getStatusIcon() {
-        int currentThemeId = ThemeManager.getInstance().getThemeId();
+        int currentThemeId = ThemeManager.getInstance().getTheme();
         if (currentThemeId == 0) {
             return Drawables.statusIconTheme0;
         } else if (currentThemeId == 1) {
@@ -91,7 +91,7 @@ public class VbWidget extends BaseWidgetProvider {
      * Theme ids outside 0 to 3 fall back to the theme 0 switch icons.
      */
     private int getSwitchIcon(boolean isAmplifyOpen) {
-        int currentThemeId = ThemeManager.getInstance().getThemeId();
+        int currentThemeId = ThemeManager.getInstance().getTheme();
         if (currentThemeId == 0) {
             return isAmplifyOpen ? Drawables.switchOnTheme0 : Drawables.switchOffTheme0;
         } else if (currentThemeId == 1) {
@@ -109,7 +109,7 @@ public class VbWidget extends BaseWidgetProvider {
         // These defaults apply to theme ids outside 0 to 3, matching theme 0.
         int iconRes = Drawables.levelButtonOnTheme0;
         int iconRes2 = Drawables.levelButtonOffTheme0;
-        int currentThemeId = ThemeManager.getInstance().getThemeId();
+        int currentThemeId = ThemeManager.getInstance().getTheme();
         if (currentThemeId == 0) {
             iconRes = Drawables.levelButtonOnTheme0;
             iconRes2 = Drawables.levelButtonOffTheme0;
@@ -130,7 +130,7 @@ public class VbWidget extends BaseWidgetProvider {
      * Only theme 1 has its own text color; every other id uses the default.
      */
     private int getTextColor(Context context) {
-        int currentThemeId = ThemeManager.getInstance().getThemeId();
+        int currentThemeId = ThemeManager.getInstance().getTheme();
         return currentThemeId == 1 ? context.getResources().getColor(Colors.textTheme1) : context.getResources().getColor(Colors.textDefault);
     }
 
@@ -164,7 +164,7 @@ public class VbWidget extends BaseWidgetProvider {
         // These defaults apply to theme ids outside 0 to 3.
         int color = context.getResources().getColor(Colors.levelSelectedDefault);
         int colorFalse = context.getResources().getColor(Colors.levelUnselectedDefault);
-        int currentThemeId = ThemeManager.getInstance().getThemeId();
+        int currentThemeId = ThemeManager.getInstance().getTheme();
         if (currentThemeId == 0) {
             color = context.getResources().getColor(Colors.levelSelectedTheme0);
             colorFalse = context.getResources().getColor(Colors.levelUnselectedDefault);
