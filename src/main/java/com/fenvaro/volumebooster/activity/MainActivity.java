@@ -8,8 +8,11 @@ import android.os.Build;
 import android.view.View;
 
 import app.base.BaseClickActivity;
+import app.volume.VolumeBoosterFragment;
 
 import com.fenvaro.volumebooster.service.VbService;
+
+import manager.ThemeManager;
 
 import res.R;
 
@@ -30,6 +33,12 @@ public class MainActivity extends BaseClickActivity {
     protected void initViews() {
         setClickListeners(findViewById(R.id.btn_theme));
         startService(new Intent(this, VbService.class));
+        if (getSupportFragmentManager().findFragmentById(R.id.main_container) == null) {
+            // No theme is saved before the picker ran (the widget opens this screen too): theme 0.
+            int theme = Math.max(0, ThemeManager.getInstance().getTheme());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, VolumeBoosterFragment.newInstance(theme)).commit();
+        }
         IntentFilter filter = new IntentFilter("volume.booster.sound.enhance.pro.main_exit_action");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -56,7 +56,7 @@ public class VbServiceTest {
         }
     }
 
-    private static LoudnessEnhancer enhancer() {
+    static LoudnessEnhancer enhancer() {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(VbService.getInstance(), "audioEffect"), "enhancer");
     }
 

@@ -23,13 +23,15 @@ import com.fenvaro.volumebooster.view.LevelButton;
 import com.fenvaro.volumebooster.view.MusicView;
 import com.fenvaro.volumebooster.view.VolumeSeekbar;
 
+import common.SpUtils;
+
 import config.AppPrefs;
 
 import dialog.ConfirmDialog;
 
 import power.PowerState;
 
-import prefs.PrefsReader;
+import prefs.LevelPrefs;
 
 import receiver.ReceiverRegistrar;
 
@@ -39,10 +41,8 @@ import res.StringRes;
 import res.ThemeTextColors;
 import res.ViewRes;
 
-import settings.SettingsKeys;
-
 import util.AnimUtils;
-import util.DimenUtils;
+import util.DisplayUtils;
 import util.ToastUtils;
 
 import window.WindowUtils;
@@ -108,7 +108,7 @@ public class VolumeBoosterFragment extends BaseFragment {
             }
             if ("volume.booster.sound.enhance.pro.COMPARE_SONGINFO".equals(action)) {
                 if (VolumeBoosterFragment.this.musicView != null) {
-                    VolumeBoosterFragment.this.musicView.compareSongInfo();
+                    VolumeBoosterFragment.this.musicView.updateSongInfo();
                     return;
                 }
                 return;
@@ -170,7 +170,7 @@ public class VolumeBoosterFragment extends BaseFragment {
         this.musicView = (MusicView) root.findViewById(ViewRes.musicView);
         this.sweepGradientView = (MarqueeSweepGradientView) root.findViewById(ViewRes.sweepGradientView);
         // Looked up by service name; used for the short tick on user drags.
-        this.vibrator = (Vibrator) i().getSystemService("vibrator");
+        this.vibrator = (Vibrator) getActivity().getSystemService("vibrator");
         // Order matters: applyTheme needs bound views and runs before setupListeners, so restoring
         // the saved progress reaches no progress listener.
         applyTheme();
@@ -180,26 +180,26 @@ public class VolumeBoosterFragment extends BaseFragment {
 
 
     @Override
-    public void J0() {
+    public void onResume() {
         // Re-syncs gradient rotation with current playback and controls with the global power
         // state.
-        super.J0();
+        super.onResume();
         if (this.musicView != null && this.sweepGradientView != null) {
-            this.sweepGradientView.setBaseRotate(this.musicView.isPlaying() ? 3 : 0);
+            this.sweepGradientView.setBaseRotate(this.musicView.updatePlayingState() ? 3 : 0);
         }
         updateControls(PowerState.isOn());
     }
 
     private void applyTheme() {
         // Defaults to 20 when no volume has been saved.
-        int saved = (Integer) PrefsReader.getInt(i(), SettingsKeys.VOLUME.resolve(i()).key(), 20);
+        int saved = (Integer) SpUtils.get(getActivity(), LevelPrefs.Companion.getInstance(getActivity()).getLevelKey(), 20);
         this.volumeSeekbar.setProgress(saved);
         // A preset lights only if the saved level is exactly 40, 60, 80 or 100.
         updatePresetButtons(saved);
         updateControls(PowerState.isOn());
 
         // Set text colors based on theme
-        int textColor = (theme == 1) ? M().getColor(ColorRes.accent) : M().getColor(ColorRes.muted);
+        int textColor = (theme == 1) ? getResources().getColor(ColorRes.accent) : getResources().getColor(ColorRes.muted);
         levelValue.setTextColor(textColor);
         maxLabel.setTextColor(textColor);
 
@@ -207,7 +207,7 @@ public class VolumeBoosterFragment extends BaseFragment {
 
         // Theme-specific visibility and setup
         if (theme == 0 || theme == 3) {
-            WindowUtils.setLightStatusBar(i(), true);
+            WindowUtils.setLightStatusBar(getActivity(), true);
             sweepGradientView.setVisibility(View.VISIBLE);
         } else {
             sweepGradientView.setVisibility(View.GONE);
@@ -262,13 +262,13 @@ public class VolumeBoosterFragment extends BaseFragment {
                     params.width = (int) (width * 0.76f);
                     params.height = (int) (height * 0.91f);
                     sweepGradientView.setLayoutParams(params);
-                    sweepGradientView.setRadius(DimenUtils.pxToDp(i(), params.width) / 2);
+                    sweepGradientView.setRadius(DisplayUtils.pxToDp(getActivity(), params.width) / 2);
                 } else if (theme == 3) {
                     params = sweepGradientView.getLayoutParams();
                     params.width = (int) (width * 0.76f);
                     params.height = (int) (height * 0.9f);
                     sweepGradientView.setLayoutParams(params);
-                    sweepGradientView.setRadius(DimenUtils.pxToDp(i(), params.width) / 2);
+                    sweepGradientView.setRadius(DisplayUtils.pxToDp(getActivity(), params.width) / 2);
                 }
             }
         });
@@ -284,7 +284,7 @@ public class VolumeBoosterFragment extends BaseFragment {
         receiverRegistrar = new ReceiverRegistrar();
         // Besides the registrar, the same receiver is registered directly below for three string
         // actions.
-        receiverRegistrar.register(i(), stateReceiver);
+        receiverRegistrar.register(getActivity(), stateReceiver);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("volume.booster.sound.enhance.pro.COMPARE_SONGINFO");
@@ -293,16 +293,16 @@ public class VolumeBoosterFragment extends BaseFragment {
 
         // API 33 and up use the overload that takes a flags argument.
         if (Build.VERSION.SDK_INT >= 33) {
-            p1().registerReceiver(stateReceiver, filter, 2);
+            requireActivity().registerReceiver(stateReceiver, filter, 2);
         } else {
-            p1().registerReceiver(stateReceiver, filter);
+            requireActivity().registerReceiver(stateReceiver, filter);
         }
     }
 
     private void onPresetSelected(int level, View view) {
         // Runs only after the max-level dialog is confirmed; sets the guard's skip flag to false,
         // then applies the level.
-        MaxVolumeGuard.setSkipConfirm(q1(), false);
+        MaxVolumeGuard.setSkipConfirm(requireContext(), false);
         updatePresetButtons(level);
         volumeSeekbar.updateProgress(level, true);
         if (VbService.getInstance() != null) {
@@ -312,11 +312,11 @@ public class VolumeBoosterFragment extends BaseFragment {
 
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             // Failures are logged and swallowed so teardown continues.
-            receiverRegistrar.unregister(i(), stateReceiver);
+            receiverRegistrar.unregister(getActivity(), stateReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,14 +329,14 @@ public class VolumeBoosterFragment extends BaseFragment {
         VolumeBoosterFragment fragment = new VolumeBoosterFragment();
         Bundle args = new Bundle();
         args.putInt("theme", theme);
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // A missing key gives theme 0.
             this.theme = args.getInt("theme", 0);
@@ -368,8 +368,8 @@ public class VolumeBoosterFragment extends BaseFragment {
 
         // Only a level exactly equal to the seekbar's max asks for confirmation, and only when the
         // guard requires it.
-        if (level == volumeSeekbar.getMax() && MaxVolumeGuard.needsConfirm(q1())) {
-            new ConfirmDialog(q1()).setOnConfirm(view -> onPresetSelected(level, view)).show();
+        if (level == volumeSeekbar.getMax() && MaxVolumeGuard.needsConfirm(requireContext())) {
+            new ConfirmDialog(requireContext()).setOnConfirm(view -> onPresetSelected(level, view)).show();
         } else {
             updatePresetButtons(level);
             volumeSeekbar.updateProgress(level, true);
@@ -401,9 +401,9 @@ public class VolumeBoosterFragment extends BaseFragment {
 
         if (isOn) {
             // Indexed by theme, so the array needs an entry for each theme value in use.
-            levelLabel.setTextColor(M().getColor(ThemeTextColors.colors[theme]));
+            levelLabel.setTextColor(getResources().getColor(ThemeTextColors.colors[theme]));
         } else {
-            levelLabel.setTextColor(M().getColor(ColorRes.disabled));
+            levelLabel.setTextColor(getResources().getColor(ColorRes.disabled));
         }
 
         if (theme == 0) {
@@ -436,7 +436,7 @@ public class VolumeBoosterFragment extends BaseFragment {
         if (PowerState.isOn()) {
             return;
         }
-        ToastUtils.show(i(), StringRes.unableTip);
+        ToastUtils.show(getActivity(), StringRes.unableTip);
         AnimUtils.shake(powerButton);
     }
 }

@@ -85,7 +85,7 @@ class MusicView @JvmOverloads constructor(
         } else {
             this.binding.playButton.setImageDrawable(this.iconActive)
         }
-        // Fills text only when VbService.instance exists and music is playing. Otherwise the
+        // Fills text only when VbService.getInstance() exists and music is playing. Otherwise the
         // current text stays.
         updateSongInfo()
         this.playbackController = PlaybackController(context, 1, true)
@@ -113,7 +113,7 @@ class MusicView @JvmOverloads constructor(
     }
 
     fun updateSongInfo() {
-        val musicService = VbService.instance
+        val musicService = VbService.getInstance()
         if (musicService != null && this.audioManager?.isMusicActive == true) {
             this.binding.titleText.text = musicService.songTitle
             this.binding.artistText.text = musicService.artist
@@ -242,6 +242,15 @@ class MusicView @JvmOverloads constructor(
                 0
             ).show()
         }
+    }
+
+    /**
+     * Back to the placeholders shown while no music plays.
+     */
+    fun reset() {
+        this.binding.titleText.text = this.resources.getString(R.string.no_music_title)
+        this.binding.artistText.text = this.resources.getString(R.string.no_music_artist)
+        setMusicActive(false)
     }
 
     /**
