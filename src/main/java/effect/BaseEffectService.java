@@ -6,11 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.audiofx.AudioEffect;
-import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
 import master.MasterMessage;
+
+import receiver.ReceiverRegistrar;
 
 /**
  * An audio-effect service: told when players open or close an audio session, when the master app
@@ -69,11 +70,7 @@ public abstract class BaseEffectService extends Service {
         filter.addAction(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
         filter.addAction(ACTION_MASTER_MESSAGE);
         filter.addAction(ACTION_EFFECT_SERVICE_START);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            service.registerReceiver(effectReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            service.registerReceiver(effectReceiver, filter);
-        }
+        ReceiverRegistrar.registerCompat(service, effectReceiver, filter, true);
         service.sendBroadcast(new Intent(ACTION_EFFECT_SERVICE_START).putExtra("packageName", service.getPackageName()));
     }
 

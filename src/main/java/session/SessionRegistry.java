@@ -3,9 +3,10 @@ package session;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import media.MediaMonitor;
+
+import receiver.ReceiverRegistrar;
 
 /**
  * Registers a receiver for the players' track and state broadcasts and the volume changes.
@@ -16,11 +17,7 @@ public class SessionRegistry {
         filter.addAction(MediaMonitor.ACTION_META_CHANGED);
         filter.addAction(MediaMonitor.ACTION_PLAYSTATE_CHANGED);
         filter.addAction(MediaMonitor.ACTION_VOLUME_CHANGED);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, filter);
-        }
+        ReceiverRegistrar.registerCompat(context, receiver, filter, true);
     }
 
     public void unregister(Context context, BroadcastReceiver receiver) {

@@ -23,35 +23,29 @@ public class AppOpenAdsManagerTest {
     private AppOpenAdsManager managerWithConsent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppOpenAdsManager manager = AppOpenAdsManager.getInstance(app);
-        manager.loadWithConsent(activity, new ConsentListener() {
+        manager.loadWithConsent(activity, listener("ready"));
+        return manager;
+    }
+
+    private ConsentListener listener(String name) {
+        return new ConsentListener() {
             @Override
             public void onConsentReady() {
-                events.add("ready");
+                events.add(name);
             }
 
             @Override
             public void onConsentError(String message) {
                 events.add("error " + message);
             }
-        });
-        return manager;
+        };
     }
 
     @Test
     public void consentListenerIsToldOnceAlsoWhenCalledTwice() {
         AppOpenAdsManager manager = managerWithConsent();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.loadWithConsent(activity, new ConsentListener() {
-            @Override
-            public void onConsentReady() {
-                events.add("ready again");
-            }
-
-            @Override
-            public void onConsentError(String message) {
-                events.add("error again");
-            }
-        });
+        manager.loadWithConsent(activity, listener("ready again"));
         assertEquals(List.of("ready"), events);
     }
 

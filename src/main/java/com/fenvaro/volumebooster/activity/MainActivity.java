@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 
 import app.base.BaseClickActivity;
@@ -13,6 +12,8 @@ import app.volume.VolumeBoosterFragment;
 import com.fenvaro.volumebooster.service.VbService;
 
 import manager.ThemeManager;
+
+import receiver.ReceiverRegistrar;
 
 import res.R;
 
@@ -40,11 +41,7 @@ public class MainActivity extends BaseClickActivity {
                     .add(R.id.main_container, VolumeBoosterFragment.newInstance(theme)).commit();
         }
         IntentFilter filter = new IntentFilter("volume.booster.sound.enhance.pro.main_exit_action");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(exitReceiver, filter);
-        }
+        ReceiverRegistrar.registerCompat(this, exitReceiver, filter, false);
     }
 
     @Override
