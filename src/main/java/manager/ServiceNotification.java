@@ -12,9 +12,10 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.fenvaro.volumebooster.activity.MainActivity;
-import com.fenvaro.volumebooster.service.VbService;
 
 import pending.PendingIntentHelper;
+
+import power.PowerState;
 
 import res.R;
 
@@ -56,9 +57,8 @@ public class ServiceNotification {
     }
 
     private Notification build() {
-        VbService vbService = VbService.getInstance();
-        boolean on = vbService != null && vbService.isEnabled();
-        String text = on ? service.getString(R.string.notification_level, vbService.getLevel())
+        boolean on = PowerState.isOn();
+        String text = on ? service.getString(R.string.notification_level, PowerState.getLevel())
                 : service.getString(R.string.notification_off);
         return new NotificationCompat.Builder(service, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)

@@ -31,7 +31,7 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
 
 
     /**
-     * Before onCreate sets the binding, Checks reports it as uninitialized; null is returned only
+     * Before onCreate sets the binding, Intrinsics reports it as uninitialized; null is returned only
      * if that call returns.
      */
     protected final ViewBinding getBinding() {
