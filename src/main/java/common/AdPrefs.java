@@ -7,6 +7,6 @@ public final class AdPrefs {
     }
 
     public static void setPurchased(Context context, boolean purchased) {
-        context.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).edit().putBoolean("purchased", purchased).apply();
+        SpUtils.put(context, "purchased", purchased);
     }
 }
