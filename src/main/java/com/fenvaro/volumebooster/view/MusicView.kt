@@ -81,9 +81,9 @@ class MusicView @JvmOverloads constructor(
         if (this.audioManager!!.isMusicActive) {
             this.binding.titleText.text = "unknow"
             this.binding.artistText.text = "unknow"
-            this.binding.playButton.setImageDrawable(this.iconInactive)
-        } else {
             this.binding.playButton.setImageDrawable(this.iconActive)
+        } else {
+            this.binding.playButton.setImageDrawable(this.iconInactive)
         }
         // Fills text only when VbService.getInstance() exists and music is playing. Otherwise the
         // current text stays.

@@ -17,10 +17,12 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import broadcast.Broadcasts;
 import com.fenvaro.volumebooster.activity.MainActivity;
+import com.fenvaro.volumebooster.view.MusicView;
 import common.SpUtils;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -188,5 +190,15 @@ public class BoosterScreenTest {
         idle();
         assertEquals("Song", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         assertEquals("Singer", ((TextView) activity.findViewById(R.id.artist_text)).getText().toString());
+    }
+
+    @Test
+    public void musicBarStartsWithThePlayIconOfThePlayback() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        for (boolean playing : new boolean[]{false, true}) {
+            shadowOf(audio).setIsMusicActive(playing);
+            ImageView play = new MusicView(app).findViewById(R.id.play_button);
+            assertEquals(playing ? R.drawable.ic_active : R.drawable.ic_inactive, shadowOf(play.getDrawable().getCurrent()).getCreatedFromResId());
+        }
     }
 }
