@@ -84,21 +84,25 @@ class AdLayout @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Releases what loadAd placed: showFloatingAd releases placement 200 (showFixedAd, also behind
+     * showAdViewSimple), showRewardedInView releases placement 205 (showBannerAd).
+     */
     fun unloadAd() {
         if (context.applicationContext is Application) {
             if (useNativeAd) {
                 if (useLargeAd) {
-                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFixedAdInView(
+                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFloatingAd(
                         this
                     )
                 } else {
-                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFloatingAd(
+                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showRewardedInView(
                         this
                     )
                 }
             } else {
-                AppOpenAdsManager.getInstance((context.applicationContext as Application)).showNativeAd(
-                    context, this
+                AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFloatingAd(
+                    this
                 )
             }
         }
