@@ -78,4 +78,9 @@ public abstract class BaseDialog extends Dialog {
     protected boolean isTransparentBackground() {
         return false;
     }
+
+    // A subclass with an input field hands it in, so show and dismiss open and close the keyboard.
+    protected void setEditText(EditText editText) {
+        this.editText = editText;
+    }
 }
