@@ -157,19 +157,17 @@ class AppOpenAdsManager private constructor(private val application: Application
         if (sources.isEmpty()) return
         clearInterstitialContainer()
         adContainer = FrameLayout(context)
-        val h = dpToPx(context)
         val r = context.resources
         // Example: 2400 px screen height, 120 px navigation bar and a 200 px bottom bar leave 2080
         // px.
         val available = r.displayMetrics.heightPixels -
             ScreenUtils.getNavigationBarHeight(context) -
             r.getDimensionPixelSize(DimenRes.BOTTOM_BAR_HEIGHT)
-        // 203 is chosen when less than 250 dp (dpToPx) remains, otherwise 204. At density 3.0 the
-        // threshold is 750 px, so 2080 px gives 204.
-        val placement = if (available < h) 203 else 204
-        val iterator = sources.listIterator()
+        // 203 is chosen when less than 250 dp (largeAdMinHeight) remains, otherwise 204. At density
+        // 3.0 the threshold is 750 px, so 2080 px gives 204.
+        val placement = if (available < largeAdMinHeight(context)) 203 else 204
         val container = adContainer!!
-        showAdChecked(context, iterator, container,
+        showAdChecked(context, sources.listIterator(), container,
             placement, scenario, adChoicesPlacement,
             callback = object : LoadCallback {
                 override fun onError(errorMsg: String) {
@@ -221,23 +219,18 @@ class AppOpenAdsManager private constructor(private val application: Application
         reload: Boolean, callback: AdCallback?
     ): Boolean {
         if (!canShowAppOpen()) return false
-        val userCb = callback
-        val autoReload = reload
         val wrappedCb = object : AdCallback {
             override fun onAdLoaded() {
-                userCb?.onAdLoaded()
+                callback?.onAdLoaded()
             }
 
             override fun onAdDismissed() {
-                userCb?.onAdDismissed()
+                callback?.onAdDismissed()
                 // The reload waits 1000 ms on the main looper and uses the activity as its
                 // Context. The posted task holds the activity until it runs.
-                if (autoReload) {
-                    val act = activity
-                    val self = this@AppOpenAdsManager
-                    val handler = Handler(Looper.getMainLooper())
-                    handler.postDelayed({
-                        self.preloadAd(act)
+                if (reload) {
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        preloadAd(activity)
                     }, 1000)
                 }
             }
@@ -330,8 +323,8 @@ class AppOpenAdsManager private constructor(private val application: Application
         iterator: ListIterator<Any>,
         group: ViewGroup,
         placement: Int,
-        adChoicesScenario: String,
-        unusedAdChoices: Int,
+        scenario: String,
+        adChoicesPlacement: Int,
         flag0: Int = 0,
         viewType: Int = 0,
         callback: LoadCallback?
@@ -344,7 +337,6 @@ class AppOpenAdsManager private constructor(private val application: Application
             return
         }
         if (iterator.hasNext()) {
-            iterator.nextIndex()
             UnsupportedOp.reject(iterator.next())
             throw NullPointerException()
         }
@@ -361,7 +353,6 @@ class AppOpenAdsManager private constructor(private val application: Application
             return
         }
         if (iterator.hasNext()) {
-            iterator.nextIndex()
             UnsupportedOp.reject(iterator.next())
             throw NullPointerException()
         }
@@ -377,14 +368,13 @@ class AppOpenAdsManager private constructor(private val application: Application
             return
         }
         if (iterator.hasNext()) {
-            iterator.nextIndex()
             UnsupportedOp.reject(iterator.next())
             throw NullPointerException()
         }
     }
 
-    fun showFixedAdInView(viewGroup: ViewGroup) {
-        dispatchLayoutAd(302, viewGroup)
+    fun hideRewardedAd(viewGroup: ViewGroup) {
+        hideLayoutAd(302, viewGroup)
     }
 
     fun showAdViewSimple(context: Context, viewGroup: ViewGroup) {
@@ -534,8 +524,8 @@ class AppOpenAdsManager private constructor(private val application: Application
         }
     }
 
-    fun showFloatingAd(viewGroup: ViewGroup) {
-        dispatchWithRule(200, viewGroup)
+    fun hideFixedAd(viewGroup: ViewGroup) {
+        hideAd(200, viewGroup)
     }
 
     fun showFixedAd(
@@ -552,11 +542,11 @@ class AppOpenAdsManager private constructor(private val application: Application
         showInterstitialAd(context, scenario, adChoicesPlacement)
     }
 
-    fun showRewardedInView(container: ViewGroup) {
-        dispatchWithRule(205, container)
+    fun hideBannerAd(container: ViewGroup) {
+        hideAd(205, container)
     }
 
-    private fun dispatchWithRule(placement: Int, group: ViewGroup) {
+    private fun hideAd(placement: Int, group: ViewGroup) {
         val iterator = sources.iterator()
         if (iterator.hasNext()) {
             UnsupportedOp.reject(iterator.next())
@@ -564,7 +554,7 @@ class AppOpenAdsManager private constructor(private val application: Application
         }
     }
 
-    private fun dispatchLayoutAd(placement: Int, group: ViewGroup) {
+    private fun hideLayoutAd(placement: Int, group: ViewGroup) {
         val iterator = sources.iterator()
         if (iterator.hasNext()) {
             UnsupportedOp.reject(iterator.next())
@@ -572,16 +562,16 @@ class AppOpenAdsManager private constructor(private val application: Application
         }
     }
 
-    private fun dispatchDefault(group: ViewGroup) {
-        dispatchLayoutAd(308, group)
+    private fun hideDefaultAd(group: ViewGroup) {
+        hideLayoutAd(308, group)
     }
 
-    fun showBannerIn(container: ViewGroup) {
-        dispatchWithRule(206, container)
+    fun hideNativeAd(container: ViewGroup) {
+        hideAd(206, container)
     }
 
     fun clearBannerContainer() {
-        bannerContainer?.let { dispatchDefault(it) }
+        bannerContainer?.let { hideDefaultAd(it) }
         bannerContainer?.removeAllViews()
         bannerContainer = null
     }
@@ -591,7 +581,7 @@ class AppOpenAdsManager private constructor(private val application: Application
         adContainer = null
     }
 
-    fun dpToPx(ctx: Context): Int = DisplayUtils.dpToPx(ctx, 250f)
+    fun largeAdMinHeight(ctx: Context): Int = DisplayUtils.dpToPx(ctx, 250f)
 
     fun isConsentRequired(ctx: Context): Boolean {
         val iterator = sources.iterator()
@@ -693,7 +683,6 @@ class AppOpenAdsManager private constructor(private val application: Application
             return
         }
         if (iterator.hasNext()) {
-            iterator.nextIndex()
             UnsupportedOp.reject(iterator.next())
             throw NullPointerException()
         }

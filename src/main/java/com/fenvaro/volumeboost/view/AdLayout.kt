@@ -85,23 +85,23 @@ class AdLayout @JvmOverloads constructor(
     }
 
     /**
-     * Releases what loadAd placed: showFloatingAd releases placement 200 (showFixedAd, also behind
-     * showAdViewSimple), showRewardedInView releases placement 205 (showBannerAd).
+     * Releases what loadAd placed: hideFixedAd releases placement 200 (showFixedAd, also behind
+     * showAdViewSimple), hideBannerAd releases placement 205 (showBannerAd).
      */
     fun unloadAd() {
         if (context.applicationContext is Application) {
             if (useNativeAd) {
                 if (useLargeAd) {
-                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFloatingAd(
+                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).hideFixedAd(
                         this
                     )
                 } else {
-                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).showRewardedInView(
+                    AppOpenAdsManager.getInstance((context.applicationContext as Application)).hideBannerAd(
                         this
                     )
                 }
             } else {
-                AppOpenAdsManager.getInstance((context.applicationContext as Application)).showFloatingAd(
+                AppOpenAdsManager.getInstance((context.applicationContext as Application)).hideFixedAd(
                     this
                 )
             }
