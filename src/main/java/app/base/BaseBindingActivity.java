@@ -2,6 +2,7 @@ package app.base;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -35,9 +36,8 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
      * if that call returns.
      */
     protected final ViewBinding getBinding() {
-        ViewBinding appBinding = this.binding;
-        if (appBinding != null) {
-            return appBinding;
+        if (this.binding != null) {
+            return this.binding;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
@@ -77,7 +77,10 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
             return;
         }
         // Sticky immersive mode with hidden system bars
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         // The controller can be null, so hiding through it is skipped in that case.
         if (controller != null) {

@@ -60,7 +60,10 @@ public abstract class BaseClickActivity extends AppCompatActivity {
 
     private final void applyFullscreen() {
         // Sticky immersive mode with hidden system bars
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (controller != null) {
             // Hides a different insets type than BaseBindingActivity does.
@@ -71,9 +74,9 @@ public abstract class BaseClickActivity extends AppCompatActivity {
     /**
      * Requires a non-null view and forwards its id, so subclasses can switch on the id.
      */
-    private static final void onViewClicked(BaseClickActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onViewClicked(BaseClickActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNull(v);
-        this$0.onViewClick(v, v.getId());
+        activity.onViewClick(v, v.getId());
     }
 }

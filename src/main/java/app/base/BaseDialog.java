@@ -2,8 +2,10 @@ package app.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +48,8 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, so this call has to stay first.
-        requestWindowFeature(1);
-        View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), (ViewGroup) null);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
         setContentView(view);
         Intrinsics.checkNotNull(view);
         // Subclasses get the inflated root, already set as content.
@@ -66,11 +68,10 @@ public abstract class BaseDialog extends Dialog {
         // Window attributes are applied on every start, after the content exists.
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
-            window.setLayout(-1, -2);
+            window.setGravity(Gravity.CENTER);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (isTransparentBackground()) {
-                // Colour 0 has zero alpha, so the window background becomes fully transparent.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }

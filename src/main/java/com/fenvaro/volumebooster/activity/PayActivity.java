@@ -19,9 +19,7 @@ public final class PayActivity extends BaseBindingActivity {
 
     @Override
     protected ActivityPayBinding inflateBinding(LayoutInflater inflater) {
-        ActivityPayBinding binding = ActivityPayBinding.inflate(inflater);
-
-        return binding;
+        return ActivityPayBinding.inflate(inflater);
     }
 
     @Override
@@ -37,7 +35,7 @@ public final class PayActivity extends BaseBindingActivity {
         payActivity.onBackPressed();
     }
 
-    private static final void onPayClicked(PayActivity payActivity, View it) {
+    private static final void onPayClicked(PayActivity payActivity, View view) {
         MarketUtils.openApp(payActivity, "volume.booster.sound.enhance.pro", "VolumeBooster5");
     }
 
