@@ -88,13 +88,13 @@ public class VolumeBoosterFragment extends BaseFragment {
             }
             if (Broadcasts.ACTIONS.playState(context).equals(action)) {
                 // A missing extra counts as not playing.
-                boolean booleanExtra = intent.getBooleanExtra("isPlaying", false);
+                boolean isPlaying = intent.getBooleanExtra("isPlaying", false);
                 if (VolumeBoosterFragment.this.musicView != null) {
-                    VolumeBoosterFragment.this.musicView.setStateChange(booleanExtra);
+                    VolumeBoosterFragment.this.musicView.setStateChange(isPlaying);
                 }
                 if (VolumeBoosterFragment.this.sweepGradientView != null) {
                     // Nonzero base rotation while playing, 0 when stopped.
-                    VolumeBoosterFragment.this.sweepGradientView.setBaseRotate(booleanExtra ? 3 : 0);
+                    VolumeBoosterFragment.this.sweepGradientView.setBaseRotate(isPlaying ? 3 : 0);
                     return;
                 }
                 return;
@@ -116,9 +116,9 @@ public class VolumeBoosterFragment extends BaseFragment {
             if ("volume.booster.sound.enhance.pro.notify_level_action".equals(action)) {
                 // Defaults to 30 if absent; the level is ignored while power is off, so the
                 // seekbar keeps its value.
-                int intExtra = intent.getIntExtra("level", 30);
+                int level = intent.getIntExtra("level", 30);
                 if (PowerState.isOn() && VolumeBoosterFragment.this.volumeSeekbar != null) {
-                    VolumeBoosterFragment.this.volumeSeekbar.setProgress(intExtra);
+                    VolumeBoosterFragment.this.volumeSeekbar.setProgress(level);
                     return;
                 }
                 return;
@@ -139,17 +139,16 @@ public class VolumeBoosterFragment extends BaseFragment {
     @Override
     public int getLayoutResId() {
         // Themes 0 to 3 each have a layout; any other value falls back to layout 0.
-        int a = this.theme;
-        if (a == 0) {
+        if (this.theme == 0) {
             return LayoutRes.themeLayout0;
         }
-        if (a == 1) {
+        if (this.theme == 1) {
             return LayoutRes.themeLayout1;
         }
-        if (a == 2) {
+        if (this.theme == 2) {
             return LayoutRes.themeLayout2;
         }
-        if (a == 3) {
+        if (this.theme == 3) {
             return LayoutRes.themeLayout3;
         }
         return LayoutRes.themeLayout0;
@@ -158,19 +157,19 @@ public class VolumeBoosterFragment extends BaseFragment {
 
     @Override
     public void bindViews(View root) {
-        this.powerButton = (LevelButton) root.findViewById(ViewRes.powerButton);
-        this.button100 = (LevelButton) root.findViewById(ViewRes.button100);
-        this.button80 = (LevelButton) root.findViewById(ViewRes.button80);
-        this.button60 = (LevelButton) root.findViewById(ViewRes.button60);
-        this.button40 = (LevelButton) root.findViewById(ViewRes.button40);
-        this.levelLabel = (TextView) root.findViewById(ViewRes.levelLabel);
-        this.levelValue = (TextView) root.findViewById(ViewRes.levelValue);
-        this.maxLabel = (TextView) root.findViewById(ViewRes.maxLabel);
-        this.volumeSeekbar = (VolumeSeekbar) root.findViewById(ViewRes.volumeSeekbar);
-        this.musicView = (MusicView) root.findViewById(ViewRes.musicView);
-        this.sweepGradientView = (MarqueeSweepGradientView) root.findViewById(ViewRes.sweepGradientView);
+        this.powerButton = root.findViewById(ViewRes.powerButton);
+        this.button100 = root.findViewById(ViewRes.button100);
+        this.button80 = root.findViewById(ViewRes.button80);
+        this.button60 = root.findViewById(ViewRes.button60);
+        this.button40 = root.findViewById(ViewRes.button40);
+        this.levelLabel = root.findViewById(ViewRes.levelLabel);
+        this.levelValue = root.findViewById(ViewRes.levelValue);
+        this.maxLabel = root.findViewById(ViewRes.maxLabel);
+        this.volumeSeekbar = root.findViewById(ViewRes.volumeSeekbar);
+        this.musicView = root.findViewById(ViewRes.musicView);
+        this.sweepGradientView = root.findViewById(ViewRes.sweepGradientView);
         // Looked up by service name; used for the short tick on user drags.
-        this.vibrator = (Vibrator) getActivity().getSystemService("vibrator");
+        this.vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // Order matters: applyTheme needs bound views and runs before setupListeners, so restoring
         // the saved progress reaches no progress listener.
         applyTheme();
@@ -292,8 +291,8 @@ public class VolumeBoosterFragment extends BaseFragment {
         filter.addAction("volume.booster.sound.enhance.pro.main_switch_action");
 
         // API 33 and up use the overload that takes a flags argument.
-        if (Build.VERSION.SDK_INT >= 33) {
-            requireActivity().registerReceiver(stateReceiver, filter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(stateReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             requireActivity().registerReceiver(stateReceiver, filter);
         }
