@@ -23,7 +23,7 @@ import helper.InterstitialHelper;
 import manager.ThemeManager;
 
 public class ThemeActivity extends BaseClickActivity {
-    private ImageView defaultCheck;  // 返回按钮
+    private ImageView vBack;  // 返回按钮
 
     private ImageView defaultTheme;  // 默认主题
     private ImageView theme1;  // 主题1
@@ -33,7 +33,7 @@ public class ThemeActivity extends BaseClickActivity {
     private ImageView vSelect; // 选中效果
     private ImageView vLock1; // 付费主题的锁
     private ImageView vLock2; // 付费主题的锁
-    private TextView tvBook; // 应用按钮
+    private TextView tvApply; // 应用按钮
     private AdLayout adLayout;
 
     // 记录当前选中的主题
@@ -140,7 +140,7 @@ public class ThemeActivity extends BaseClickActivity {
 
     @Override
     protected void initViews() {
-        defaultCheck = findViewById(R.id.iv_back);
+        vBack = findViewById(R.id.iv_back);
         defaultTheme = findViewById(R.id.iv_theme_default);
         theme1 = findViewById(R.id.iv_theme1);
         theme2 = findViewById(R.id.iv_theme2);
@@ -148,7 +148,7 @@ public class ThemeActivity extends BaseClickActivity {
         vSelect = findViewById(R.id.iv_select);
         vLock1 = findViewById(R.id.iv_lock1);
         vLock2 = findViewById(R.id.iv_lock2);
-        tvBook = findViewById(R.id.tv_apply);
+        tvApply = findViewById(R.id.tv_apply);
         adLayout = findViewById(R.id.ad_layout);
 
         if (PurchaseHelper.isPurchased()) {  // 已付费则隐藏锁
@@ -161,13 +161,13 @@ public class ThemeActivity extends BaseClickActivity {
 
         // 已选过主题时显示返回按钮并加载广告
         if (ThemeManager.getInstance().getTheme() >= 0) {
-            defaultCheck.setVisibility(View.VISIBLE);
+            vBack.setVisibility(View.VISIBLE);
             adLayout.loadAd();
         } else {
-            defaultCheck.setVisibility(View.GONE);
+            vBack.setVisibility(View.GONE);
         }
         selectTheme(ThemeManager.getInstance().getTheme());
-        setClickListeners(defaultCheck, defaultTheme, theme1, theme2, theme3, tvBook);
+        setClickListeners(vBack, defaultTheme, theme1, theme2, theme3, tvApply);
 
         PurchaseHelper.observePurchase(this, subscribed -> onPremiumChanged((Boolean) subscribed));
     }
