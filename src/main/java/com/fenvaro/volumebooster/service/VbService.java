@@ -44,12 +44,12 @@ import session.SessionRegistry;
 public class VbService extends BaseEffectService {
     private static VbService instance; // 单例实例
     private LoudnessEffect audioEffect;
-    private SessionRegistry pushRegistry;
-    private MediaMonitor audioEngine;
+    private SessionRegistry sessionRegistry;
+    private MediaMonitor mediaMonitor;
 
     private ServiceHandler handler;
     private MediaPlayer mediaPlayer;      // 静音播放器
-    private ServiceNotification sessionTimer;
+    private ServiceNotification notification;
     private int currentLevel;
     private int progress = 0;
 
@@ -62,8 +62,8 @@ public class VbService extends BaseEffectService {
         }
     };
 
-    private Runnable sessionTask;
-    private AudioMonitor loudnessHelper;
+    private Runnable notificationUpdateTask;
+    private AudioMonitor audioMonitor;
     private Runnable widgetUpdateTask;
     private static class ServiceHandler extends Handler {
         private WeakReference<VbService> serviceRef;
@@ -80,14 +80,14 @@ public class VbService extends BaseEffectService {
     private BroadcastReceiver actionReceiver;
 
     // 在后台线程播放静音音频
-    private void startPreloadThread() {
+    private void startSilentToneThread() {
         new Thread(() -> {
             playSilentTone();
         }).start();
     }
 
     public VbService() {
-        sessionTask = () -> tickSession();
+        notificationUpdateTask = () -> updateNotification();
         widgetUpdateTask = () -> updateWidget();
         // 初始化用于 Service 中使用的 BroadcastReceiver
         actionReceiver = new BroadcastReceiver() {
@@ -116,8 +116,8 @@ public class VbService extends BaseEffectService {
     }
 
     private void registerActions() {
-        pushRegistry = new SessionRegistry();
-        pushRegistry.register(this, audioEngine.getListener());
+        sessionRegistry = new SessionRegistry();
+        sessionRegistry.register(this, mediaMonitor.getListener());
 
         IntentFilter noticeFilter = new IntentFilter();
         noticeFilter.addAction("volume.booster.sound.enhance.pro.notify_close_action");
@@ -163,8 +163,8 @@ public class VbService extends BaseEffectService {
     }
 
 
-    private void tickSession() {
-        if (sessionTimer != null) sessionTimer.update();
+    private void updateNotification() {
+        if (notification != null) notification.update();
     }
 
     private void updateWidget() {
@@ -172,8 +172,8 @@ public class VbService extends BaseEffectService {
     }
 
     private void refreshSongInfo() {
-        if (audioEngine != null) {
-            audioEngine.refresh();
+        if (mediaMonitor != null) {
+            mediaMonitor.refresh();
         }
         broadcastSongInfo();
     }
@@ -199,15 +199,15 @@ public class VbService extends BaseEffectService {
     }
 
     public String getArtist() {
-        if (audioEngine != null) {
-            return audioEngine.getArtist();
+        if (mediaMonitor != null) {
+            return mediaMonitor.getArtist();
         }
         return "unknow";
     }
 
     public String getSongTitle() {
-        if (audioEngine != null) {
-            return audioEngine.getTitle();
+        if (mediaMonitor != null) {
+            return mediaMonitor.getTitle();
         }
         return "unknow";
     }
@@ -249,7 +249,7 @@ public class VbService extends BaseEffectService {
             }
         }
 
-        scheduleSessionTick();
+        scheduleNotificationUpdate();
         scheduleWidgetUpdate();
         sendBroadcast(new Intent("volume.booster.sound.enhance.pro.main_switch_action"));
     }
@@ -260,15 +260,15 @@ public class VbService extends BaseEffectService {
         SpUtils.put(this, LevelPrefs.Companion.getInstance(this).getLevelKey(), level);
 
         // 调度任务等
-        scheduleSessionTick();
+        scheduleNotificationUpdate();
         scheduleWidgetUpdate();
         setVolumeLevel(level);
     }
 
-    public void scheduleSessionTick() {
+    public void scheduleNotificationUpdate() {
         if (handler != null) {
-            handler.removeCallbacks(sessionTask);
-            handler.postDelayed(sessionTask, 300);
+            handler.removeCallbacks(notificationUpdateTask);
+            handler.postDelayed(notificationUpdateTask, 300);
         }
     }
 
@@ -316,7 +316,7 @@ public class VbService extends BaseEffectService {
     public void onReleaseSlaveAudioEffect() {
         Log.d("xxx", "onReleaseSlaveAudioEffect: ");
         if(audioEffect!=null)audioEffect.release();
-        scheduleSessionTick();
+        scheduleNotificationUpdate();
         sendBroadcast(new Intent("volume.booster.sound.enhance.pro.main_switch_action"));
     }
 
@@ -333,18 +333,18 @@ public class VbService extends BaseEffectService {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        sessionTimer = new ServiceNotification(this);
-        sessionTimer.show();
-        loudnessHelper = new AudioMonitor();
-        loudnessHelper.start();
+        notification = new ServiceNotification(this);
+        notification.show();
+        audioMonitor = new AudioMonitor();
+        audioMonitor.start();
         audioEffect = new LoudnessEffect();
 
         handler = new ServiceHandler(this);
         // 在后台线程播放静音音频
-        startPreloadThread();
+        startSilentToneThread();
 
-        audioEngine = new MediaMonitor(this, null);
-        audioEngine.setOnProgressListener(new MediaMonitor.OnProgressListener() {
+        mediaMonitor = new MediaMonitor(this, null);
+        mediaMonitor.setOnProgressListener(new MediaMonitor.OnProgressListener() {
             @Override
             public void onProgress(int value) {
                 progress = value;
@@ -356,7 +356,7 @@ public class VbService extends BaseEffectService {
             }
         });
 
-        audioEngine.setOnPlayingChangedListener(new MediaMonitor.OnPlayingChangedListener() {
+        mediaMonitor.setOnPlayingChangedListener(new MediaMonitor.OnPlayingChangedListener() {
             @Override
             public void onPlayingChanged(boolean playing) {
                 // 音效已启用时重新开启音效
@@ -370,7 +370,7 @@ public class VbService extends BaseEffectService {
 
         registerActions();
         restoreLevel();
-        scheduleSessionTick();
+        scheduleNotificationUpdate();
         scheduleWidgetUpdate();
         registerEffectService(this);
     }
@@ -381,10 +381,10 @@ public class VbService extends BaseEffectService {
         super.onDestroy();
         try {
 
-            audioEngine.release();
+            mediaMonitor.release();
             // 注销广播接收器
             unregisterReceiver(actionReceiver);
-            pushRegistry.unregister(this, audioEngine.getListener());
+            sessionRegistry.unregister(this, mediaMonitor.getListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,13 +401,13 @@ public class VbService extends BaseEffectService {
         // 释放音效资源
         if (audioEffect != null) audioEffect.release();
 
-        if (loudnessHelper != null) loudnessHelper.stop();
+        if (audioMonitor != null) audioMonitor.stop();
 
         ServiceHelper.release(this);
 
-        if (sessionTimer != null) {
-            sessionTimer.cancel();
-            sessionTimer = null;
+        if (notification != null) {
+            notification.cancel();
+            notification = null;
         }
 
         // Service 生命周期结束前清除单例引用
