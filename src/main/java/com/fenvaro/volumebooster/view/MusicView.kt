@@ -31,53 +31,50 @@ class MusicView @JvmOverloads constructor(
      * keyed on state_selected, so setEnabled chooses the variant.
      */
     private fun initView(context: Context, attrs: AttributeSet?) {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MusicView)
-        val resourceId = obtainStyledAttributes.getResourceId(R.styleable.MusicView_backgroundRes, R.drawable.music_view_bg)
-        val resourceId2 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_nextIcon, R.drawable.ic_next)
-        val resourceId3 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_previousIcon, R.drawable.ic_previous)
-        val resourceId4 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_icon, R.drawable.ic_music)
-        val resourceId5 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_iconSelected, R.drawable.ic_music_selected)
-        val resourceId6 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_inactiveIcon, R.drawable.ic_inactive)
-        val resourceId7 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_inactiveIconSelected, R.drawable.ic_inactive_selected)
-        val resourceId8 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_activeIcon, R.drawable.ic_active)
-        val resourceId9 = obtainStyledAttributes.getResourceId(R.styleable.MusicView_activeIconSelected, R.drawable.ic_active_selected)
-        obtainStyledAttributes.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MusicView)
+        val backgroundRes = typedArray.getResourceId(R.styleable.MusicView_backgroundRes, R.drawable.music_view_bg)
+        val nextIcon = typedArray.getResourceId(R.styleable.MusicView_nextIcon, R.drawable.ic_next)
+        val previousIcon = typedArray.getResourceId(R.styleable.MusicView_previousIcon, R.drawable.ic_previous)
+        val icon = typedArray.getResourceId(R.styleable.MusicView_icon, R.drawable.ic_music)
+        val iconSelected = typedArray.getResourceId(R.styleable.MusicView_iconSelected, R.drawable.ic_music_selected)
+        val inactiveIcon = typedArray.getResourceId(R.styleable.MusicView_inactiveIcon, R.drawable.ic_inactive)
+        val inactiveIconSelected = typedArray.getResourceId(R.styleable.MusicView_inactiveIconSelected, R.drawable.ic_inactive_selected)
+        val activeIcon = typedArray.getResourceId(R.styleable.MusicView_activeIcon, R.drawable.ic_active)
+        val activeIconSelected = typedArray.getResourceId(R.styleable.MusicView_activeIconSelected, R.drawable.ic_active_selected)
+        typedArray.recycle()
         val stateListDrawable = StateListDrawable()
         stateListDrawable.addState(
             intArrayOf(-android.R.attr.state_selected),
-            this.resources.getDrawable(resourceId4)
+            this.resources.getDrawable(icon)
         )
         stateListDrawable.addState(
             intArrayOf(android.R.attr.state_selected),
-            this.resources.getDrawable(resourceId5)
+            this.resources.getDrawable(iconSelected)
         )
         this.iconInactive.addState(
             intArrayOf(-android.R.attr.state_selected),
-            this.resources.getDrawable(resourceId6)
+            this.resources.getDrawable(inactiveIcon)
         )
         this.iconInactive.addState(
             intArrayOf(android.R.attr.state_selected),
-            this.resources.getDrawable(resourceId7)
+            this.resources.getDrawable(inactiveIconSelected)
         )
         this.iconActive.addState(
             intArrayOf(-android.R.attr.state_selected),
-            this.resources.getDrawable(resourceId8)
+            this.resources.getDrawable(activeIcon)
         )
         this.iconActive.addState(
             intArrayOf(android.R.attr.state_selected),
-            this.resources.getDrawable(resourceId9)
+            this.resources.getDrawable(activeIconSelected)
         )
-        val from = LayoutInflater.from(context)
         // binding is lateinit. Nothing may touch it before this line or it throws.
-        this.binding = MusicViewBinding.inflate(from, this, true)
-        this.binding.container.setBackgroundResource(resourceId)
+        this.binding = MusicViewBinding.inflate(LayoutInflater.from(context), this, true)
+        this.binding.container.setBackgroundResource(backgroundRes)
         this.binding.iconButton.setImageDrawable(stateListDrawable)
-        this.binding.nextButton.setImageResource(resourceId2)
-        this.binding.previousButton.setImageResource(resourceId3)
+        this.binding.nextButton.setImageResource(nextIcon)
+        this.binding.previousButton.setImageResource(previousIcon)
         // audioManager must be set before updateSongInfo, which reads it.
-        val systemService = context.getSystemService(Context.AUDIO_SERVICE)
-        val audioManager = systemService as AudioManager
-        this.audioManager = audioManager
+        this.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (this.audioManager!!.isMusicActive) {
             this.binding.titleText.text = "unknow"
             this.binding.artistText.text = "unknow"
@@ -101,10 +98,10 @@ class MusicView @JvmOverloads constructor(
     /**
      * true shows the active icon, false the inactive one.
      */
-    private fun setMusicActive(flag: Boolean) {
+    private fun setMusicActive(active: Boolean) {
         val imageButton = this.binding.playButton
         val stateListDrawable: StateListDrawable?
-        if (flag) {
+        if (active) {
             stateListDrawable = this.iconActive
         } else {
             stateListDrawable = this.iconInactive
@@ -125,12 +122,12 @@ class MusicView @JvmOverloads constructor(
      * playing.
      */
     fun updatePlayingState(): Boolean {
-        var z = false
+        var playing = false
         if (this.audioManager != null && this.audioManager!!.isMusicActive) {
-            z = true
+            playing = true
         }
-        setMusicActive(z)
-        return z
+        setMusicActive(playing)
+        return playing
     }
 
     fun attachSongViews() {
@@ -214,7 +211,7 @@ class MusicView @JvmOverloads constructor(
 
     /**
      * In serviceMode with nothing playing, shows placeholder strings and ignores the intent.
-     * Otherwise a failed parse shows a short toast (0 is LENGTH_SHORT).
+     * Otherwise a failed parse shows a short toast.
      */
     fun setSongInfo(intent: Intent) {
         if (this.serviceMode && (this.audioManager == null || !this.audioManager!!.isMusicActive)) {
@@ -239,7 +236,7 @@ class MusicView @JvmOverloads constructor(
                 this.resources.getString(
                     R.string.song_info_failed
                 ),
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
     }
@@ -265,16 +262,15 @@ class MusicView @JvmOverloads constructor(
      * Only theme 1 has its own artist colour; any other value uses the default. The title colour
      * changes only on the next setEnabled call.
      */
-    fun setTheme(i: Int) {
-        this.themeIndex = i
-        val resources = this.resources
-        val i2: Int
-        if (i == 1) {
-            i2 = R.color.artist_text_theme1
+    fun setTheme(theme: Int) {
+        this.themeIndex = theme
+        val artistColor: Int
+        if (theme == 1) {
+            artistColor = R.color.artist_text_theme1
         } else {
-            i2 = R.color.artist_text_default
+            artistColor = R.color.artist_text_default
         }
-        this.binding.artistText.setTextColor(resources.getColor(i2))
+        this.binding.artistText.setTextColor(this.resources.getColor(artistColor))
     }
 
     private lateinit var binding: MusicViewBinding
