@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Both fields start null and are never set here, so whoever creates this object must assign them
- * before b runs.
+ * before onDestroy runs.
  */
-class AdsUtils$1 implements DefaultLifecycleObserver {
+class LayoutListenerRemover implements DefaultLifecycleObserver {
     ViewGroup container;
     View.OnLayoutChangeListener layoutChangeListener;
 
